@@ -33,7 +33,7 @@ public abstract class MixinSlashEffectRenderer {
      * Sets the flag that every redirect below reads. It must run at HEAD so the flag is set before
      * they fire within this render call.
      */
-    @Inject(method = "render", at = @At("HEAD"), require = 0)
+    @Inject(method = "m_7392_(Lmods/flammpfeil/slashblade/entity/EntitySlashEffect;FFLcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;I)V", at = @At("HEAD"), require = 0)
     private void sf$markXinyueFx(EntitySlashEffect entity, float entityYaw, float partialTicks,
                                  PoseStack poseStack, MultiBufferSource buffer, int packedLight,
                                  CallbackInfo ci) {
@@ -47,7 +47,7 @@ public abstract class MixinSlashEffectRenderer {
      * Clears the flag so the next effect rendered takes the original path. If render throws, this
      * hook is skipped, and the next HEAD overwrites the flag.
      */
-    @Inject(method = "render", at = @At("RETURN"), require = 0)
+    @Inject(method = "m_7392_(Lmods/flammpfeil/slashblade/entity/EntitySlashEffect;FFLcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;I)V", at = @At("RETURN"), require = 0)
     private void sf$clearXinyueFx(EntitySlashEffect entity, float entityYaw, float partialTicks,
                                   PoseStack poseStack, MultiBufferSource buffer, int packedLight,
                                   CallbackInfo ci) {
@@ -57,7 +57,7 @@ public abstract class MixinSlashEffectRenderer {
     /**
      * 强制白色：把顶点颜色的 RGB 抹成纯白，保留原 alpha。
      */
-    @Redirect(method = "render", remap = false,
+    @Redirect(method = "m_7392_(Lmods/flammpfeil/slashblade/entity/EntitySlashEffect;FFLcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;I)V", remap = false,
             at = @At(value = "INVOKE",
                     target = "Lmods/flammpfeil/slashblade/client/renderer/util/BladeRenderState;setCol(I)V"),
             require = 0)
@@ -75,7 +75,7 @@ public abstract class MixinSlashEffectRenderer {
     }
 
     /** 路径修复：旋转偏移按特效进度额外叠加 135°。 */
-    @Redirect(method = "render", remap = false,
+    @Redirect(method = "m_7392_(Lmods/flammpfeil/slashblade/entity/EntitySlashEffect;FFLcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;I)V", remap = false,
             at = @At(value = "INVOKE",
                     target = "Lmods/flammpfeil/slashblade/entity/EntitySlashEffect;getRotationOffset()F"),
             require = 0)
@@ -89,7 +89,7 @@ public abstract class MixinSlashEffectRenderer {
     }
 
     /** 模型替换为 SakuraSlashFx.MODEL，取不到时回退原模型。 */
-    @Redirect(method = "render", remap = false,
+    @Redirect(method = "m_7392_(Lmods/flammpfeil/slashblade/entity/EntitySlashEffect;FFLcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;I)V", remap = false,
             at = @At(value = "INVOKE",
                     target = "Lmods/flammpfeil/slashblade/client/renderer/model/BladeModelManager;getModel(Lnet/minecraft/resources/ResourceLocation;)Lmods/flammpfeil/slashblade/client/renderer/model/obj/WavefrontObject;"),
             require = 0)
@@ -105,7 +105,7 @@ public abstract class MixinSlashEffectRenderer {
     }
 
     /** 贴图替换为 SakuraSlashFx.TEXTURE。 */
-    @Inject(method = "getTextureLocation", at = @At("HEAD"), cancellable = true, require = 0)
+    @Inject(method = "m_5478_(Lmods/flammpfeil/slashblade/entity/EntitySlashEffect;)Lnet/minecraft/resources/ResourceLocation;", at = @At("HEAD"), cancellable = true, require = 0)
     private void sf$sakuraTexture(EntitySlashEffect entity, CallbackInfoReturnable<ResourceLocation> cir) {
         // Tests the entity rather than the active flag, so the texture is swapped even when called
         // outside render.
@@ -117,7 +117,7 @@ public abstract class MixinSlashEffectRenderer {
     /**
      * UV 修正：本侧特效使用完整 UV 范围 [0,1]。
      */
-    @Redirect(method = "render", remap = false,
+    @Redirect(method = "m_7392_(Lmods/flammpfeil/slashblade/entity/EntitySlashEffect;FFLcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;I)V", remap = false,
             at = @At(value = "INVOKE",
                     target = "Lmods/flammpfeil/slashblade/client/renderer/model/obj/Face;setUvOperator(FFFF)V"),
             require = 0)
@@ -132,7 +132,7 @@ public abstract class MixinSlashEffectRenderer {
     /**
      * alphaOverride 清空：本侧特效不设置该 override，改为重置。
      */
-    @Redirect(method = "render", remap = false,
+    @Redirect(method = "m_7392_(Lmods/flammpfeil/slashblade/entity/EntitySlashEffect;FFLcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;I)V", remap = false,
             at = @At(value = "INVOKE",
                     target = "Lmods/flammpfeil/slashblade/client/renderer/model/obj/Face;setAlphaOverride(Ljava/util/function/BiFunction;)V"),
             require = 0)

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1 (SRG names as in the Forge runtime), written from the mod's calls.
+package net.minecraft.core;
+
+public class BlockPos extends Vec3i {
+    public BlockPos(int x, int y, int z) { super(x, y, z); }
+
+    /** The block that holds the point. */
+    public static BlockPos containing(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1 (SRG names as in the Forge runtime), written from the mod's calls.
+package net.minecraft.world;
+
+public enum Difficulty { PEACEFUL, EASY, NORMAL, HARD }

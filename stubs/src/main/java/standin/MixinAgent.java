@@ -1,0 +1,43 @@
+// Stand-in for the mod loader's class transformation (not the real ModLauncher): a java agent that
+// boots the real Mixin library and passes every class of the stand-in's game packages through it.
+package standin;
+
+import java.lang.instrument.ClassFileTransformer;
+import java.lang.instrument.Instrumentation;
+import java.security.ProtectionDomain;
+
+import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
+
+public final class MixinAgent {
+
+    private static final String[] TARGETS = {"net/minecraft/", "net/minecraftforge/", "com/mojang/", "mods/flammpfeil/"};
+    /** True once the mod's mixin config has been applied to this JVM. */
+    public static volatile boolean active;
+
+    private MixinAgent() {}
+
+    public static void premain(String args, Instrumentation inst) {
+        MixinBootstrap.init();
+        Mixins.addConfiguration("qizhou.mixins.json");
+        HostMixinService service = (HostMixinService) org.spongepowered.asm.service.MixinService.getService();
+        service.gotoPhase(MixinEnvironment.Phase.DEFAULT);
+        IMixinTransformer transformer = service.createTransformer();
+        inst.addTransformer(new ClassFileTransformer() {
+            @Override
+            public byte[] transform(ClassLoader loader, String name, Class<?> cls, ProtectionDomain pd, byte[] bytes) {
+                if (name == null || cls != null) return null;
+                for (String p : TARGETS) {
+                    if (name.startsWith(p)) {
+                        String dotted = name.replace('/', '.');
+                        return transformer.transformClassBytes(dotted, dotted, bytes);
+                    }
+                }
+                return null;
+            }
+        });
+        active = true;
+    }
+}
