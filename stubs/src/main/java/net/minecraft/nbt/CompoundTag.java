@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag {
@@ -21,7 +20,6 @@ public class CompoundTag {
     public boolean m_128441_(String key) { return values.containsKey(key); }
     public boolean m_128456_() { return values.isEmpty(); }
     public void m_128473_(String key) { values.remove(key); }
-    public Set<String> m_128431_() { return values.keySet(); }
 
     public int m_128451_(String key) { return values.get(key) instanceof Integer i ? i : 0; }
     public long m_128454_(String key) { return values.get(key) instanceof Long l ? l : 0L; }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1 (SRG names as in the Forge runtime), written from the mod's calls.
-// Keeps the render state the mod sets, so a draw can record it; a texture is "there" when its
+// Keeps the texture, blend and depth-mask state the mod sets, so a draw can record it; a texture is "there" when its
 // resource is on the class path at assets/<namespace>/<path>.
 package com.mojang.blaze3d.systems;
 
@@ -13,18 +13,15 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class RenderSystem {
     private static final Map<Integer, ResourceLocation> textures = new HashMap<>();
-    private static ShaderInstance shader;
-    private static boolean blend, cull = true, depthTest = true, depthMask = true;
+    private static boolean blend, depthMask = true;
     private static GlStateManager.SourceFactor src = GlStateManager.SourceFactor.ONE;
     private static GlStateManager.DestFactor dst = GlStateManager.DestFactor.ZERO;
-    private static final float[] shaderColor = {1.0F, 1.0F, 1.0F, 1.0F};
 
     private RenderSystem() {}
 
     public static void setShaderTexture(int slot, ResourceLocation texture) { textures.put(slot, texture); }
     public static ResourceLocation getShaderTexture(int slot) { return textures.get(slot); }
-    public static void setShader(Supplier<ShaderInstance> supplier) { shader = supplier.get(); }
-    public static ShaderInstance getShader() { return shader; }
+    public static void setShader(Supplier<ShaderInstance> supplier) { supplier.get(); }
 
     public static void enableBlend() { blend = true; }
     public static void disableBlend() { blend = false; }
@@ -34,19 +31,14 @@ public final class RenderSystem {
     public static GlStateManager.SourceFactor srcFactor() { return src; }
     public static GlStateManager.DestFactor dstFactor() { return dst; }
 
-    public static void enableCull() { cull = true; }
-    public static void disableCull() { cull = false; }
-    public static boolean isCull() { return cull; }
-    public static void enableDepthTest() { depthTest = true; }
-    public static void disableDepthTest() { depthTest = false; }
-    public static boolean isDepthTest() { return depthTest; }
+    public static void enableCull() {}
+    public static void disableCull() {}
+    public static void enableDepthTest() {}
+    public static void disableDepthTest() {}
     public static void depthMask(boolean on) { depthMask = on; }
     public static boolean isDepthMask() { return depthMask; }
 
-    public static void setShaderColor(float r, float g, float b, float a) {
-        shaderColor[0] = r; shaderColor[1] = g; shaderColor[2] = b; shaderColor[3] = a;
-    }
-    public static float[] getShaderColor() { return shaderColor.clone(); }
+    public static void setShaderColor(float r, float g, float b, float a) {}
 
     /** Whether the resource is on the class path at assets/<namespace>/<path>. */
     public static boolean exists(ResourceLocation id) {

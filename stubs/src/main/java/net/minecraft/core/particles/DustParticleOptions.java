@@ -9,6 +9,5 @@ public class DustParticleOptions implements ParticleOptions {
 
     public DustParticleOptions(Vector3f color, float scale) { this.color = color; this.scale = scale; }
 
-    public Vector3f getColor() { return color; }
     @Override public String toString() { return "dust" + color + "x" + scale; }
 }

@@ -20,8 +20,6 @@ public class MutableComponent implements Component {
 
     public MutableComponent m_130940_(ChatFormatting format) { this.style = format; return this; }
     public MutableComponent m_7220_(Component sibling) { siblings.add(sibling); return this; }
-    public ChatFormatting getStyle() { return style; }
-    public List<Component> getSiblings() { return siblings; }
 
     @Override
     public String getString() {

@@ -14,7 +14,6 @@ public class DamageSource {
         this.causing = causing;
     }
 
-    public String type() { return type; }
     public Entity m_7639_() { return causing; }
     public Entity m_7640_() { return direct; }
     @Override public String toString() { return type; }

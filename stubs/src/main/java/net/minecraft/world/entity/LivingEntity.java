@@ -45,7 +45,6 @@ public abstract class LivingEntity extends Entity {
     public float m_21223_() { return health; }
     public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); }
     public void m_21153_(float hp) { health = Math.max(0.0F, Math.min(hp, m_21233_())); }
-    public boolean isDead() { return dead; }
 
     public ItemStack m_21205_() { return mainHand; }
     public ItemStack m_21206_() { return offHand; }

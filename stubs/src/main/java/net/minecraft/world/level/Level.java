@@ -48,7 +48,6 @@ public class Level implements LevelReader {
     public boolean m_46462_() { long t = dayTime % 24000L; return t >= 13000L && t < 23000L; }
 
     public void m_7967_(Entity e) { if (!entities.contains(e)) entities.add(e); }
-    public void removeEntity(Entity e) { entities.remove(e); }
     public List<Entity> entities() { return entities; }
 
     public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> test) {

@@ -14,7 +14,6 @@ public class LazyOptional<T> {
     @SuppressWarnings("unchecked")
     public static <T> LazyOptional<T> empty() { return (LazyOptional<T>) EMPTY; }
 
-    public boolean isPresent() { return value != null; }
     public T orElse(T other) { return value != null ? value : other; }
     public <U> LazyOptional<U> map(Function<? super T, ? extends U> f) { return value == null ? empty() : of(f.apply(value)); }
 }

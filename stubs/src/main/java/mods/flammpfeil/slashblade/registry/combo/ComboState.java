@@ -1,5 +1,5 @@
 // Stand-in for SlashBlade (1.20.1), written from the mod's calls.
-// A combo keeps what its builder was given; the held blade plays one frame of it per tick, the frame
+// A combo keeps its frame range, tick actions and hit effects; the held blade plays one frame of it per tick, the frame
 // being the ticks since the combo started (the blade state's last action time).
 package mods.flammpfeil.slashblade.registry.combo;
 
@@ -17,16 +17,12 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 
 public class ComboState {
-    private int start, end, priority;
-    private ResourceLocation motionLoc;
-    private Function<LivingEntity, ResourceLocation> next = e -> null, nextOfTimeout = e -> null;
+    private int start, end;
     private final List<Consumer<LivingEntity>> tickActions = new ArrayList<>();
     private final List<BiConsumer<LivingEntity, LivingEntity>> hitEffects = new ArrayList<>();
 
     public int getStartFrame() { return start; }
     public int getEndFrame() { return end; }
-    public ResourceLocation getNext(LivingEntity e) { return next.apply(e); }
-    public ResourceLocation getNextOfTimeout(LivingEntity e) { return nextOfTimeout.apply(e); }
     public void tickAction(LivingEntity e) { tickActions.forEach(a -> a.accept(e)); }
     public void hitEffect(LivingEntity target, LivingEntity attacker) { hitEffects.forEach(h -> h.accept(target, attacker)); }
 
@@ -49,10 +45,11 @@ public class ComboState {
         public static Builder newInstance() { return new Builder(); }
 
         public Builder startAndEnd(int start, int end) { state.start = start; state.end = end; return this; }
-        public Builder priority(int priority) { state.priority = priority; return this; }
-        public Builder motionLoc(ResourceLocation loc) { state.motionLoc = loc; return this; }
-        public Builder next(Function<LivingEntity, ResourceLocation> next) { state.next = next; return this; }
-        public Builder nextOfTimeout(Function<LivingEntity, ResourceLocation> next) { state.nextOfTimeout = next; return this; }
+        /** Priority, motion and the combos that follow are not played by this stand-in. */
+        public Builder priority(int priority) { return this; }
+        public Builder motionLoc(ResourceLocation loc) { return this; }
+        public Builder next(Function<LivingEntity, ResourceLocation> next) { return this; }
+        public Builder nextOfTimeout(Function<LivingEntity, ResourceLocation> next) { return this; }
         public Builder addTickAction(Consumer<LivingEntity> action) { state.tickActions.add(action); return this; }
         public Builder addHitEffect(BiConsumer<LivingEntity, LivingEntity> effect) { state.hitEffects.add(effect); return this; }
         public ComboState build() { return state; }
