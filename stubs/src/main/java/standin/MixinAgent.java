@@ -1,10 +1,17 @@
 // Stand-in for the mod loader's class transformation (not the real ModLauncher): a java agent that
-// boots the real Mixin library and passes every class of the stand-in's game packages through it.
+// boots the real Mixin library with the configs that each mod's jar names in the MixinConfigs
+// attribute of its manifest (the one beside META-INF/mods.toml), as the loader finds them, and passes
+// every class of the stand-in's game packages through it.
 package standin;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
+import java.net.URL;
 import java.security.ProtectionDomain;
+import java.util.Collections;
+import java.util.jar.Manifest;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
@@ -14,14 +21,22 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 public final class MixinAgent {
 
     private static final String[] TARGETS = {"net/minecraft/", "net/minecraftforge/", "com/mojang/", "mods/flammpfeil/"};
-    /** True once the mod's mixin config has been applied to this JVM. */
+    /** True once the mods' mixin configs have been applied to this JVM. */
     public static volatile boolean active;
 
     private MixinAgent() {}
 
-    public static void premain(String args, Instrumentation inst) {
+    public static void premain(String args, Instrumentation inst) throws IOException {
         MixinBootstrap.init();
-        Mixins.addConfiguration("qizhou.mixins.json");
+        for (URL toml : Collections.list(ClassLoader.getSystemClassLoader().getResources("META-INF/mods.toml"))) {
+            String configs;
+            try (InputStream in = new URL(toml, "MANIFEST.MF").openStream()) {
+                configs = new Manifest(in).getMainAttributes().getValue("MixinConfigs");
+            } catch (IOException noManifest) {
+                continue;
+            }
+            if (configs != null) for (String config : configs.split(",")) Mixins.addConfiguration(config.trim());
+        }
         HostMixinService service = (HostMixinService) org.spongepowered.asm.service.MixinService.getService();
         service.gotoPhase(MixinEnvironment.Phase.DEFAULT);
         IMixinTransformer transformer = service.createTransformer();

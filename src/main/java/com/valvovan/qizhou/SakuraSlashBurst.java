@@ -16,10 +16,12 @@ public final class SakuraSlashBurst {
 
     private SakuraSlashBurst() {}
 
-    /** 生成一道斩击特效：射手、翻滚角、伤害与存活 tick 数。 */
+    /** 生成一道斩击特效：射手（位置与朝向）、翻滚角、伤害与存活 tick 数。 */
     public static EntitySlashEffect fire(LivingEntity shooter, float roll, double damage, int lifetime) {
         EntitySlashEffect effect = new EntitySlashEffect(shooter.m_9236_());
         effect.m_6034_(shooter.m_20185_(), shooter.m_20186_(), shooter.m_20189_());
+        effect.m_146922_(shooter.m_146908_());
+        effect.m_146926_(shooter.m_146909_());
         effect.setOwner(shooter);
         effect.setRotationRoll(roll);
         effect.setDamage(damage);

@@ -174,7 +174,7 @@ class CurseJobsTest {
         z.m_6469_(p.m_269291_().m_269075_(p), 1.0F);
         g.tick(1);
         assertEquals(0, z.f_19802_);
-        g.tick(3600);
+        g.tick(3605); // the cooldown, then the next 5-tick scan whatever the phase
         assertTrue(said(p, "慰藉冷却技能再次生效"));
     }
 

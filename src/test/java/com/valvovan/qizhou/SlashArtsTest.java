@@ -32,16 +32,22 @@ class SlashArtsTest {
     void zhanYueSlashesOnFrame2AndFiresTheSakuraBurstOnFrame3() {
         ServerPlayer p = g.holder(0);
         g.lift(p, 0, 3);
+        p.m_146922_(135.0F);
+        p.m_146926_(-30.0F);
         Zombie z = g.spawn(new Zombie(g.level), 1, 0, 0);
         assertEquals("slashblade:zhan_yue", ItemSlashBlade.releaseSlashArts(p, ArtsType.Success).toString());
         g.tick(2);
         assertEquals(-80.0F, slashes().get(0).getRotationRoll());
         g.tick(1);
+        assertTrue(z.m_6084_() && z.m_21223_() < 20.0F && StunManager.isStunned(z));
         EntitySlashEffect burst = slashes().get(1);
         assertEquals(45.0F, burst.getRotationRoll());
         assertEquals(800.0, burst.getDamage(), 1e-9);
         assertEquals(16, burst.getLifetime());
-        assertTrue(z.m_21223_() < 20.0F && StunManager.isStunned(z));
+        assertEquals(135.0F, burst.m_146908_());
+        assertEquals(-30.0F, burst.m_146909_());
+        g.tick(1);
+        assertFalse(z.m_6084_(), "the burst hits through the slash's hurt cooldown");
     }
 
     @Test
@@ -59,6 +65,7 @@ class SlashArtsTest {
         g.lift(blessed, 0, 1, 2, 3, 4, 5, 6);
         Zombie a = g.spawn(new Zombie(g.level), 100, 0, 0), b = g.spawn(new Zombie(g.level), 200, 0, 0), c = g.spawn(new Zombie(g.level), 300, 0, 0);
         a.f_19802_ = b.f_19802_ = c.f_19802_ = 15;
+        a.lastHurt = b.lastHurt = c.lastHurt = 10.0F;
         blessed.m_6034_(100, 0, 0);
         cursed.m_6034_(300, 0, 0);
         EntitySlashEffect slash = AttackManager.doSlash(blessed, 0.0F, Vec3.f_82478_, false, false, 10.0D);

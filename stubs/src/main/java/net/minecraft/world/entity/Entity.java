@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (SRG names as in the Forge runtime), written from the mod's calls.
-// Position, motion, tick count, UUID, persistent data, and the messages the entity was sent.
+// Position, facing (yaw and pitch), motion, tick count, UUID, persistent data, and the messages the
+// entity was sent.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ public abstract class Entity {
     private final CompoundTag persistentData = new CompoundTag();
     private final List<Component> messages = new ArrayList<>();
     private double x, y, z;
+    private float yRot, xRot;
     private Vec3 motion = Vec3.f_82478_;
     private boolean removed, onGround = true, swimming;
     private int airSupply = 300;
@@ -43,6 +45,10 @@ public abstract class Entity {
     public double m_20189_() { return z; }
     public BlockPos m_20183_() { return BlockPos.containing(x, y, z); }
     public float m_20206_() { return height; }
+    public float m_146908_() { return yRot; }
+    public float m_146909_() { return xRot; }
+    public void m_146922_(float yaw) { yRot = yaw; }
+    public void m_146926_(float pitch) { xRot = pitch; }
 
     public Vec3 m_20184_() { return motion; }
     public void m_20334_(double vx, double vy, double vz) { motion = new Vec3(vx, vy, vz); }

@@ -1,7 +1,8 @@
 // Stand-in for Minecraft 1.20.1 (SRG names as in the Forge runtime), written from the mod's calls.
 // Health, attributes, effects and hands. hurt posts LivingHurtEvent then LivingDamageEvent (either
-// may cancel), ignores a hit while invulnerableTime > 10, and at 0 health dies: die posts
-// LivingDeathEvent. A mob at 0 health is removed 20 ticks later.
+// may cancel) and at 0 health dies: die posts LivingDeathEvent. While invulnerableTime > 10 a hit no
+// larger than lastHurt does nothing and a larger one deals only the difference, keeping the cooldown.
+// A mob at 0 health is removed 20 ticks later.
 package net.minecraft.world.entity;
 
 import java.util.HashMap;
@@ -32,6 +33,7 @@ public abstract class LivingEntity extends Entity {
     private int deathTime;
     private ItemStack mainHand = ItemStack.f_41583_, offHand = ItemStack.f_41583_;
     public boolean swinging;
+    public float lastHurt;
 
     protected LivingEntity(Level level, float height, double maxHealth, double attack) {
         super(level, height);
@@ -58,9 +60,12 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().m_5776_() || dead || health <= 0.0F) return false;
-        if (f_19802_ > 10) return false;
-        f_19802_ = 20;
-        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        boolean cooldown = f_19802_ > 10;
+        if (cooldown && amount <= lastHurt) return false;
+        float dealt = cooldown ? amount - lastHurt : amount;
+        lastHurt = amount;
+        if (!cooldown) f_19802_ = 20;
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, dealt);
         if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0.0F) return false;
         LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
         if (MinecraftForge.EVENT_BUS.post(damage)) return false;
