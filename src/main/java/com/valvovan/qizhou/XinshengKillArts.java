@@ -20,9 +20,9 @@ public final class XinshengKillArts {
         for (Entity e : level.m_8583_()) {
             if (!(e instanceof LivingEntity target) || e instanceof Player || !target.m_6084_()) continue;
             if (!target.getPersistentData().m_128471_("qizhou_funeral_mark")) continue;
-            // 与挥砍击杀相同：血量归零，仍存活则以玩家攻击来源 die
+            // 与挥砍击杀相同：血量归零，以玩家攻击来源 die
             target.m_21153_(0.0F);
-            if (target.m_6084_()) target.m_6667_(src);
+            target.m_6667_(src);
         }
     }
 }

@@ -69,17 +69,17 @@ public final class XinyueSwingCurse {
             // nextInt(100) gives 0..99, and 0..9 is the 10% kill branch.
             int roll = RANDOM.nextInt(100);
             if (roll < INSTANT_KILL_CHANCE) {
-                // 10%：血量归零，仍存活则直接 die
+                // 10%：血量归零，直接 die
                 nearest.m_21153_(0.0F);
-                // If zero health leaves it alive, it dies by the player source, which is null when
-                // building that source failed.
-                if (nearest.m_6084_()) nearest.m_6667_(src);
+                // At zero health it dies by the player source, which is null when building that
+                // source failed.
+                nearest.m_6667_(src);
             } else {
                 // 90%：剩余血量乘 0.9 并播放受伤动画；归零时 die
                 float damage = nearest.m_21223_() * 0.9F;
                 nearest.m_21153_(damage);
                 level.m_7605_(nearest, (byte) 2);
-                if (damage <= 0.0F && nearest.m_6084_()) nearest.m_6667_(src);
+                if (damage <= 0.0F) nearest.m_6667_(src);
             }
         } catch (Throwable ignored) {
         }

@@ -11,18 +11,25 @@ import mods.flammpfeil.slashblade.entity.EntitySlashEffect;
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
 import mods.flammpfeil.slashblade.slasharts.SlashArts.ArtsType;
 import mods.flammpfeil.slashblade.util.AttackManager;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
 /** The two slash arts, the slash-art true damage and the blessed swing. */
 class SlashArtsTest {
     private final Game g = new Game();
+    private final Block daisy = block("oxeye_daisy");
+
+    private static Block block(String id) { return ForgeRegistries.BLOCKS.getValue(new ResourceLocation("minecraft", id)); }
 
     private List<EntitySlashEffect> slashes() {
         return g.level.entities().stream().filter(e -> e instanceof EntitySlashEffect).map(e -> (EntitySlashEffect) e).toList();
@@ -93,15 +100,30 @@ class SlashArtsTest {
     }
 
     @Test
+    void blessedSwingKillBranchKillsByThePlayer() {
+        g.level.m_7731_(new BlockPos(5, 62, 0), block("grass_block").m_49966_(), 3);
+        Zombie z = g.spawn(new Zombie(g.level), 5.5, 63, 0.5);
+        for (int i = 0; i < 200 && z.m_21223_() > 0.0F; i++) {
+            ServerPlayer p = g.holder(0);
+            g.lift(p, 0, 1, 2, 3, 4, 5, 6);
+            p.m_6034_(5.5, 63, 2.5);
+            p.m_21011_(InteractionHand.MAIN_HAND, false);
+        }
+        assertEquals(daisy, g.level.m_8055_(new BlockPos(5, 63, 0)).getBlock(), "the death rite follows the kill");
+    }
+
+    @Test
     void guiSuReleaseKillsEveryMarkedMob() {
         ServerPlayer p = g.holder(0);
         g.lift(p, 0, 1, 2, 3, 4, 5, 6);
-        Zombie marked = g.spawn(new Zombie(g.level), 50, 0, 0), plain = g.spawn(new Zombie(g.level), 60, 0, 0);
+        g.level.m_7731_(new BlockPos(50, 62, 0), block("grass_block").m_49966_(), 3);
+        Zombie marked = g.spawn(new Zombie(g.level), 50.5, 63, 0.5), plain = g.spawn(new Zombie(g.level), 60, 0, 0);
         marked.getPersistentData().m_128379_("qizhou_funeral_mark", true);
         ItemSlashBlade.releaseSlashArts(p, ArtsType.Fail);
         assertTrue(marked.m_6084_());
         assertEquals("slashblade:zhan_yue", ItemSlashBlade.releaseSlashArts(p, ArtsType.Success).toString());
         assertFalse(marked.m_6084_());
+        assertEquals(daisy, g.level.m_8055_(new BlockPos(50, 63, 0)).getBlock(), "the death rite follows the kill");
         assertTrue(plain.m_6084_());
     }
 }
