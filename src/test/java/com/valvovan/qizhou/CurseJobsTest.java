@@ -1,5 +1,6 @@
 package com.valvovan.qizhou;
 
+import static com.valvovan.qizhou.Game.block;
 import static com.valvovan.qizhou.Game.said;
 import static com.valvovan.qizhou.Game.stack;
 import static com.valvovan.qizhou.Game.state;
@@ -293,9 +294,9 @@ class CurseJobsTest {
     void deathRitePlantsADaisyAndSendsTenWaves() {
         ServerPlayer p = g.holder(0);
         g.lift(p, 0);
-        g.level.m_7731_(new BlockPos(7, 62, 0), ForgeRegistries.BLOCKS.getValue(mc("grass_block")).m_49966_(), 3);
+        g.level.m_7731_(new BlockPos(7, 62, 0), block("grass_block").m_49966_(), 3);
         g.spawn(new Zombie(g.level), 5.5, 63, 0.5).m_6469_(p.m_269291_().m_269075_(p), 100.0F);
-        assertEquals(ForgeRegistries.BLOCKS.getValue(mc("oxeye_daisy")), g.level.m_8055_(new BlockPos(7, 63, 0)).getBlock());
+        assertEquals(block("oxeye_daisy"), g.level.m_8055_(new BlockPos(7, 63, 0)).getBlock());
         g.tick(30);
         assertEquals(10 * 3 * 61, g.level.particles.stream().filter(x -> x.type() instanceof DustParticleOptions).count());
         p.m_150109_().m_6836_(0, stack("stone", 1));

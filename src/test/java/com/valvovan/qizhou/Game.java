@@ -12,6 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** The game's part in a test: a server with its overworld, players, blades and mobs. */
@@ -53,6 +54,8 @@ final class Game {
     static ItemStack stack(String id, int count) {
         return new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("minecraft", id)), count);
     }
+
+    static Block block(String id) { return ForgeRegistries.BLOCKS.getValue(new ResourceLocation("minecraft", id)); }
 
     static ISlashBladeState state(ItemStack blade) { return blade.getCapability(ItemSlashBlade.BLADESTATE).orElse(null); }
 

@@ -1,5 +1,6 @@
 package com.valvovan.qizhou;
 
+import static com.valvovan.qizhou.Game.block;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -12,7 +13,6 @@ import mods.flammpfeil.slashblade.item.ItemSlashBlade;
 import mods.flammpfeil.slashblade.slasharts.SlashArts.ArtsType;
 import mods.flammpfeil.slashblade.util.AttackManager;
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -20,7 +20,6 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
@@ -28,8 +27,6 @@ import org.junit.jupiter.api.Test;
 class SlashArtsTest {
     private final Game g = new Game();
     private final Block daisy = block("oxeye_daisy");
-
-    private static Block block(String id) { return ForgeRegistries.BLOCKS.getValue(new ResourceLocation("minecraft", id)); }
 
     private List<EntitySlashEffect> slashes() {
         return g.level.entities().stream().filter(e -> e instanceof EntitySlashEffect).map(e -> (EntitySlashEffect) e).toList();
