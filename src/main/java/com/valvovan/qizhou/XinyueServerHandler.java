@@ -157,9 +157,9 @@ public final class XinyueServerHandler {
             if (sp.m_9236_().f_46443_ || sp.m_7500_()) return;
             CompoundTag pd = sp.getPersistentData();
             // 祝福5：允许飞行；否则已获祝福5或持刀时收回飞行能力
-            boolean hasCurse5Any = XinyueCurse.curseActive(sp, 5, true);
+            boolean bless5On = XinyueCurse.curseActive(sp, 5, true);
             net.minecraft.world.entity.player.Abilities ab = sp.m_150110_();
-            if (hasCurse5Any) {
+            if (bless5On) {
                 // The ability update is sent only when the flag actually changes, not on every
                 // tick.
                 if (!ab.f_35936_) {
@@ -346,11 +346,11 @@ public final class XinyueServerHandler {
         // Example: the previous count was 3 and the current count is 5, so this is a gain.
         // Dropping diamonds and picking them up again also counts as a gain.
         int prevDia = sp.getPersistentData().m_128451_(P_DIA_SEEN);
-        boolean diaGainedThisTick = curDia > prevDia;
+        boolean diaGainedThisScan = curDia > prevDia;
         sp.getPersistentData().m_128405_(P_DIA_SEEN, curDia);
         // A single diamond gain lifts curse 1 on one blade only, even when several owned blades
         // carry it.
-        boolean c1BrokenThisTick = false; // 每次扫描只解除一把刀的诅咒1
+        boolean c1BrokenThisScan = false; // 每次扫描只解除一把刀的诅咒1
 
         for (int i = 0; i < size; i++) {
             try {
@@ -437,10 +437,10 @@ public final class XinyueServerHandler {
                     }
                     // ---- 诅咒1：获得新钻石时解除 ----
                     boolean c1 = XinyueCurse.hasCurse(stack, 1);
-                    if (c1 && diaGainedThisTick && !c1BrokenThisTick) {
+                    if (c1 && diaGainedThisScan && !c1BrokenThisScan) {
                         XinyueCurse.setCurse(stack, 1, false);
                         changed = true;
-                        c1BrokenThisTick = true;
+                        c1BrokenThisScan = true;
                         notifyBreak(sp);
                     }
                     // ---- 诅咒3：站到指定坐标时解除并附加效率X ----
@@ -460,17 +460,17 @@ public final class XinyueServerHandler {
                         // owned blades itself. Later completions clear only this blade and reset
                         // the death count. Either way the kill flags are cleared, so each pair of
                         // kills is used once.
-                        if (wanderKillsDone(sp)) {
+                        if (nightmareKillsDone(sp)) {
                             net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
                             if (!pd.m_128471_(P_BLESS4)) {
-                                grantBlessing(sp);
+                                grantBlessing4(sp);
                             } else {
                                 XinyueCurse.setCurse(stack, 4, false);
                                 changed = true;
                                 notifyBreak(sp);
                                 pd.m_128405_(P_CNT, 0);
                             }
-                            clearWanderKills(sp);
+                            clearNightmareKills(sp);
                         }
                     } else {
                         // 诅咒4已解除：确保已记录祝福4
@@ -639,7 +639,7 @@ public final class XinyueServerHandler {
     }
 
     // 给予祝福4：重置死亡次数与击杀标记，解除所有己方刀的诅咒4
-    private static void grantBlessing(ServerPlayer sp) {
+    private static void grantBlessing4(ServerPlayer sp) {
         try {
             net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
             // Idempotent: once the flag is set, a second call does nothing, including the notice.
@@ -854,7 +854,7 @@ public final class XinyueServerHandler {
     }
 
     // 末影龙和凋灵均已击杀时为真
-    private static boolean wanderKillsDone(ServerPlayer sp) {
+    private static boolean nightmareKillsDone(ServerPlayer sp) {
         try {
             net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
             return pd.m_128471_(P_DRAGON) && pd.m_128471_(P_WITHER);
@@ -864,7 +864,7 @@ public final class XinyueServerHandler {
     }
 
     // 清除击杀标记
-    private static void clearWanderKills(ServerPlayer sp) {
+    private static void clearNightmareKills(ServerPlayer sp) {
         try {
             net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
             pd.m_128379_(P_DRAGON, false);
@@ -950,12 +950,12 @@ public final class XinyueServerHandler {
             // 玩家死亡：持有诅咒4的刀，或未获祝福4但已记录原始上限时，死亡次数+1
             if (dead instanceof ServerPlayer victim) {
                 net.minecraft.nbt.CompoundTag pd = victim.getPersistentData();
-                boolean holdsBless4Blade = XinyueCurse.findBlade(victim, s -> XinyueCurse.hasCurse(s, 4)) != null;
-                boolean wounded = pd.m_128471_(P_BLESS4);
+                boolean holdsCurse4Blade = XinyueCurse.findBlade(victim, s -> XinyueCurse.hasCurse(s, 4)) != null;
+                boolean blessed4 = pd.m_128471_(P_BLESS4);
                 // A death counts when the player carries a blade that still has curse 4, or when
                 // the player has no blessing 4 but has a recorded original. Every other death
                 // changes nothing.
-                if (!holdsBless4Blade && (wounded || !pd.m_128441_(P_ORIG))) {
+                if (!holdsCurse4Blade && (blessed4 || !pd.m_128441_(P_ORIG))) {
                     // 其余情况不处理
                 } else {
                     if (!pd.m_128441_(P_ORIG)) recordOrigMax(victim);
@@ -1010,8 +1010,8 @@ public final class XinyueServerHandler {
                 return;
             }
             // 以下仅处理末影龙/凋灵
-            boolean isD = dead instanceof EnderDragon, isW = dead instanceof WitherBoss;
-            if (!isD && !isW) return;
+            boolean isDragon = dead instanceof EnderDragon, isWither = dead instanceof WitherBoss;
+            if (!isDragon && !isWither) return;
             Entity atk = event.getSource().m_7639_();
             if (!(atk instanceof ServerPlayer)) atk = event.getSource().m_7640_();
             if (!(atk instanceof ServerPlayer sp) || sp.m_9236_().f_46443_) return;
@@ -1026,7 +1026,7 @@ public final class XinyueServerHandler {
             if (sl.m_7654_().m_129910_().m_5472_() != Difficulty.HARD) return; // 仅困难模式
             // Each flag is set once and kept across separate kills, so the two bosses may fall in
             // either order and at different times.
-            if (isD && !pd.m_128471_(P_DRAGON)) {
+            if (isDragon && !pd.m_128471_(P_DRAGON)) {
                 pd.m_128379_(P_DRAGON, true);
                 try {
                     sp.m_213846_(net.minecraft.network.chat.Component.m_237113_("你已在困难模式击杀末影龙，梦魇的封印出现裂痕")
@@ -1034,7 +1034,7 @@ public final class XinyueServerHandler {
                 } catch (Throwable ignored) {
                 }
             }
-            if (isW && !pd.m_128471_(P_WITHER)) {
+            if (isWither && !pd.m_128471_(P_WITHER)) {
                 pd.m_128379_(P_WITHER, true);
                 try {
                     sp.m_213846_(net.minecraft.network.chat.Component.m_237113_("你已在困难模式击杀凋灵，梦魇的封印出现裂痕")
@@ -1044,13 +1044,13 @@ public final class XinyueServerHandler {
             }
             if (pd.m_128471_(P_DRAGON) && pd.m_128471_(P_WITHER)) {
                 if (!pd.m_128471_(P_BLESS4)) {
-                    grantBlessing(sp);
+                    grantBlessing4(sp);
                 } else {
                     flipCurseBlades(sp, 4);
                     pd.m_128405_(P_CNT, 0);
                     notifyBreak(sp);
                 }
-                clearWanderKills(sp);
+                clearNightmareKills(sp);
             }
         } catch (Throwable ignored) {
         }
