@@ -122,7 +122,7 @@ public final class XinyueServerHandler {
                 // The list is copied and cleared before it is applied. Any entry added while the
                 // copy is processed waits for the next tick, and the list being iterated is never
                 // modified.
-                java.util.List<Object[]> tmp = new java.util.ArrayList<>(PENDING_SELF_HURT);
+                List<Object[]> tmp = new ArrayList<>(PENDING_SELF_HURT);
                 PENDING_SELF_HURT.clear();
                 for (Object[] pr : tmp) applyPending((Player) pr[0], (Float) pr[1], (DamageSource) pr[2]);
             }
@@ -300,8 +300,7 @@ public final class XinyueServerHandler {
             // The player may appear as either of the source's two entity references. Both are
             // tried, in this order.
             if (!(atk instanceof ServerPlayer)) atk = src.m_7640_();
-            if (!(atk instanceof ServerPlayer)) return;
-            ServerPlayer attacker = (ServerPlayer) atk;
+            if (!(atk instanceof ServerPlayer attacker)) return;
             if (target == attacker || !target.m_6084_()) return;
             if (!XinyueCurse.curseActive(attacker, 4, true)) return;
             // Only the target is queued here. Its invulnerability ticks are cleared in
@@ -314,7 +313,7 @@ public final class XinyueServerHandler {
     private static void flushPendingIFrame() {
         try {
             if (PENDING_IFRAME.isEmpty()) return;
-            java.util.List<LivingEntity> tmp = new java.util.ArrayList<>(PENDING_IFRAME);
+            List<LivingEntity> tmp = new ArrayList<>(PENDING_IFRAME);
             PENDING_IFRAME.clear();
             for (LivingEntity e : tmp) {
                 try {
@@ -397,7 +396,7 @@ public final class XinyueServerHandler {
                     anyOwned = true;
                     // 首次记录原始生命上限
                     try {
-                        net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
+                        CompoundTag pd = sp.getPersistentData();
                         // The original cap is captured only while blessing 4 is not yet held. Once
                         // the blessing is granted, ensureOrigForBlessed provides the value
                         // instead.
@@ -461,7 +460,7 @@ public final class XinyueServerHandler {
                         // the death count. Either way the kill flags are cleared, so each pair of
                         // kills is used once.
                         if (nightmareKillsDone(sp)) {
-                            net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
+                            CompoundTag pd = sp.getPersistentData();
                             if (!pd.m_128471_(P_BLESS4)) {
                                 grantBlessing4(sp);
                             } else {
@@ -488,7 +487,7 @@ public final class XinyueServerHandler {
                     // ---- 诅咒6：背包中有128个海洋之心时解除 ----
                     boolean c6 = XinyueCurse.hasCurse(stack, 6);
                     if (c6) {
-                        net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
+                        CompoundTag pd = sp.getPersistentData();
                         // The hearts are counted across the whole inventory and are not consumed.
                         // The first time grants blessing 6 for all owned blades; after that, each
                         // blade is cleared one by one.
@@ -561,7 +560,7 @@ public final class XinyueServerHandler {
 
         // 持有自己的刀：补记原始生命上限与祝福5/6
         if (anyOwned) {
-            net.minecraft.nbt.CompoundTag pd1 = sp.getPersistentData();
+            CompoundTag pd1 = sp.getPersistentData();
             if (!pd1.m_128471_(P_BLESS4) && !pd1.m_128441_(P_ORIG)) recordOrigMax(sp);
             // The blessings can also come from any owned blade with the curse cleared, not only
             // from the blade that was just unlocked.
@@ -591,7 +590,7 @@ public final class XinyueServerHandler {
     // 记录玩家原始最大生命上限(只记录一次)
     private static void recordOrigMax(ServerPlayer sp) {
         try {
-            net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
+            CompoundTag pd = sp.getPersistentData();
             // Write-once: a later call never replaces the first recorded value.
             if (pd.m_128441_(P_ORIG)) return;
             AttributeInstance ins = sp.m_21051_(Attributes.f_22276_);
@@ -604,7 +603,7 @@ public final class XinyueServerHandler {
     // 生命上限 = 原始上限 × 0.9^死亡次数，最少半颗心
     private static void applyMaxHealth(ServerPlayer sp) {
         try {
-            net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
+            CompoundTag pd = sp.getPersistentData();
             // Without a recorded original, the cap is still enforced while blessing 4 is active,
             // starting from 20.0.
             boolean b4eff = pd.m_128471_(P_BLESS4) && XinyueCurse.curseActive(sp, 4, true);
@@ -627,7 +626,7 @@ public final class XinyueServerHandler {
     // ===== 未记录时补记原始生命上限(当前上限不低于39时取一半) =====
     private static void ensureOrigForBlessed(ServerPlayer sp) {
         try {
-            net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
+            CompoundTag pd = sp.getPersistentData();
             if (pd.m_128441_(P_ORIG)) return;
             AttributeInstance ins = sp.m_21051_(Attributes.f_22276_);
             double cur = (ins != null) ? ins.m_22115_() : 20.0D;
@@ -641,7 +640,7 @@ public final class XinyueServerHandler {
     // 给予祝福4：重置死亡次数与击杀标记，解除所有己方刀的诅咒4
     private static void grantBlessing4(ServerPlayer sp) {
         try {
-            net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
+            CompoundTag pd = sp.getPersistentData();
             // Idempotent: once the flag is set, a second call does nothing, including the notice.
             if (pd.m_128471_(P_BLESS4)) return;
             ensureOrigForBlessed(sp);
@@ -651,7 +650,6 @@ public final class XinyueServerHandler {
             pd.m_128405_(P_CNT, 0);
             pd.m_128379_(P_DRAGON, false);
             pd.m_128379_(P_WITHER, false);
-            int n = 0;
             Inventory inv = sp.m_150109_();
             for (int i = 0; i < inv.m_6643_(); i++) {
                 ItemStack s = inv.m_8020_(i);
@@ -660,7 +658,6 @@ public final class XinyueServerHandler {
                 if (XinyueCurse.hasCurse(s, 4)) {
                     XinyueCurse.setCurse(s, 4, false);
                     inv.m_6836_(i, s.m_41777_());
-                    n++;
                 }
             }
             notifyBreak(sp);
@@ -695,7 +692,7 @@ public final class XinyueServerHandler {
      */
     private static void grantBlessing5(ServerPlayer sp) {
         try {
-            net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
+            CompoundTag pd = sp.getPersistentData();
             if (pd.m_128471_(P_BLESS5)) return;
             pd.m_128379_(P_BLESS5, true);
             flipCurseBlades(sp, 5);
@@ -707,7 +704,7 @@ public final class XinyueServerHandler {
     // 给予祝福6：初始化伤害倍率并解除所有己方刀的诅咒6
     private static void grantBlessing6(ServerPlayer sp) {
         try {
-            net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
+            CompoundTag pd = sp.getPersistentData();
             if (pd.m_128471_(P_BLESS6)) return;
             pd.m_128379_(P_BLESS6, true);
             // The multiplier is set to 1.0 only when no value exists, so a multiplier carried over
@@ -815,11 +812,10 @@ public final class XinyueServerHandler {
             if (!(atk instanceof ServerPlayer sp)) return;
             if (target == sp || !target.m_6084_()) return;
             if (!hasBless6(sp)) return;
-            net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
+            CompoundTag pd = sp.getPersistentData();
             // 目标生命上限更大时提升并保存倍率
             double mult = pd.m_128441_(P_MULT) ? pd.m_128459_(P_MULT) : 1.0D;
-            double tMax;
-            tMax = target.m_21233_();
+            double tMax = target.m_21233_();
             // The multiplier only ever grows and is saved. Example: after one hit on a target with
             // 300 max health, every later hit by this player is multiplied by 300.
             if (tMax > mult) {
@@ -836,7 +832,7 @@ public final class XinyueServerHandler {
     // 祝福4：致死免疫冷却结束时提示一次
     private static void checkImmuneReady(ServerPlayer sp) {
         try {
-            net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
+            CompoundTag pd = sp.getPersistentData();
             if (!XinyueCurse.curseActive(sp, 4, true)) return;
             if (!pd.m_128441_(P_IMMUNE)) return;
             // P_CDMSG is cleared only when the immunity triggers, so the ready message appears
@@ -856,7 +852,7 @@ public final class XinyueServerHandler {
     // 末影龙和凋灵均已击杀时为真
     private static boolean nightmareKillsDone(ServerPlayer sp) {
         try {
-            net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
+            CompoundTag pd = sp.getPersistentData();
             return pd.m_128471_(P_DRAGON) && pd.m_128471_(P_WITHER);
         } catch (Throwable t) {
             return false;
@@ -866,7 +862,7 @@ public final class XinyueServerHandler {
     // 清除击杀标记
     private static void clearNightmareKills(ServerPlayer sp) {
         try {
-            net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
+            CompoundTag pd = sp.getPersistentData();
             pd.m_128379_(P_DRAGON, false);
             pd.m_128379_(P_WITHER, false);
         } catch (Throwable ignored) {
@@ -880,8 +876,8 @@ public final class XinyueServerHandler {
             Player newP = event.getEntity();
             Player oldP = event.getOriginal();
             if (newP == null || oldP == null || newP.m_9236_().f_46443_) return;
-            net.minecraft.nbt.CompoundTag od = oldP.getPersistentData();
-            net.minecraft.nbt.CompoundTag nd = newP.getPersistentData();
+            CompoundTag od = oldP.getPersistentData();
+            CompoundTag nd = newP.getPersistentData();
             boolean any = false;
             // Numeric keys are copied when present, while boolean keys are copied only when true.
             // A false flag on the old player therefore leaves the new player's value untouched.
@@ -930,13 +926,13 @@ public final class XinyueServerHandler {
                 nd.m_128405_(P_DIA_SEEN, od.m_128451_(P_DIA_SEEN));
                 any = true;
             }
-            if (!any || !(newP instanceof ServerPlayer)) return;
-            applyMaxHealth((ServerPlayer) newP);
+            if (!any || !(newP instanceof ServerPlayer newSp)) return;
+            applyMaxHealth(newSp);
             // 生命超过上限时压到上限；已获祝福4时回满
-            float maxH = ((ServerPlayer) newP).m_21233_();
-            float hp = ((ServerPlayer) newP).m_21223_();
-            if (hp > maxH) ((ServerPlayer) newP).m_21153_(maxH);
-            else if (nd.m_128471_(P_BLESS4) && hp < maxH) ((ServerPlayer) newP).m_21153_(maxH);
+            float maxH = newP.m_21233_();
+            float hp = newP.m_21223_();
+            if (hp > maxH) newP.m_21153_(maxH);
+            else if (nd.m_128471_(P_BLESS4) && hp < maxH) newP.m_21153_(maxH);
         } catch (Throwable ignored) {
         }
     }
@@ -949,7 +945,7 @@ public final class XinyueServerHandler {
             if (dead == null || dead.m_9236_().f_46443_) return;
             // 玩家死亡：持有诅咒4的刀，或未获祝福4但已记录原始上限时，死亡次数+1
             if (dead instanceof ServerPlayer victim) {
-                net.minecraft.nbt.CompoundTag pd = victim.getPersistentData();
+                CompoundTag pd = victim.getPersistentData();
                 boolean holdsCurse4Blade = XinyueCurse.findBlade(victim, s -> XinyueCurse.hasCurse(s, 4)) != null;
                 boolean blessed4 = pd.m_128471_(P_BLESS4);
                 // A death counts when the player carries a blade that still has curse 4, or when
@@ -989,7 +985,7 @@ public final class XinyueServerHandler {
                 Entity atk = event.getSource().m_7639_();
                 if (!(atk instanceof ServerPlayer)) atk = event.getSource().m_7640_();
                 if (!(atk instanceof ServerPlayer sp) || sp.m_9236_().f_46443_) return;
-                net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
+                CompoundTag pd = sp.getPersistentData();
                 // Only players carrying a blade with curse 5 take part. The difficulty is read
                 // from the server's world data, not from the level.
                 if (XinyueCurse.findBlade(sp, s -> XinyueCurse.hasCurse(s, 5)) == null) return;
@@ -1015,7 +1011,7 @@ public final class XinyueServerHandler {
             Entity atk = event.getSource().m_7639_();
             if (!(atk instanceof ServerPlayer)) atk = event.getSource().m_7640_();
             if (!(atk instanceof ServerPlayer sp) || sp.m_9236_().f_46443_) return;
-            net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
+            CompoundTag pd = sp.getPersistentData();
 
             // 需持有诅咒4的刀
             if (XinyueCurse.findBlade(sp, s -> XinyueCurse.hasCurse(s, 4)) == null) return;
@@ -1061,10 +1057,9 @@ public final class XinyueServerHandler {
     public static void onLivingDamage(net.minecraftforge.event.entity.living.LivingDamageEvent event) {
         try {
             if (event.isCanceled()) return;
-            if (!(event.getEntity() instanceof ServerPlayer)) return;
-            ServerPlayer sp = (ServerPlayer) event.getEntity();
+            if (!(event.getEntity() instanceof ServerPlayer sp)) return;
             if (sp.m_9236_().f_46443_) return;
-            net.minecraft.nbt.CompoundTag pd = sp.getPersistentData();
+            CompoundTag pd = sp.getPersistentData();
             boolean bless4On = XinyueCurse.curseActive(sp, 4, true);
             if (!bless4On) {
                 // 背包中有已解除诅咒4的刀时补记祝福4
@@ -1252,7 +1247,7 @@ public final class XinyueServerHandler {
                 if (!XinyueCurse.hasCurse(s, 2)) continue;
                 XinyueCurse.setCurse(s, 2, false);
                 inv.m_6836_(i, s.m_41777_());
-                if (p instanceof ServerPlayer) notifyBreak((ServerPlayer) p);
+                if (p instanceof ServerPlayer sp) notifyBreak(sp);
                 return;
             }
         } catch (Throwable ignored) {
