@@ -57,7 +57,7 @@ public final class XinyueDeathRite {
     /**
      * Filled lazily by daisy() on the first kill that reaches planting, then reused.
      */
-    private static net.minecraft.world.level.block.Block daisyBlock;
+    private static Block daisyBlock;
 
     private static final DustParticleOptions YELLOW = new DustParticleOptions(new Vector3f(1.0F, 1.0F, 0.0F), DUST_SIZE);
     private static final DustParticleOptions GREEN = new DustParticleOptions(new Vector3f(0.15F, 1.0F, 0.15F), DUST_SIZE);
@@ -115,12 +115,12 @@ public final class XinyueDeathRite {
                 if (near != null) { floor = near; noGround = false; }
             }
             if (!noGround) {
-                BlockPos secPos = new BlockPos(floor.m_123341_(), floor.m_123342_() + 1, floor.m_123343_());
-                BlockState sec = daisy().m_49966_();
+                BlockPos plantPos = new BlockPos(floor.m_123341_(), floor.m_123342_() + 1, floor.m_123343_());
+                BlockState daisyState = daisy().m_49966_();
                 // Planting needs an air cell above the ground that the daisy state accepts, so
                 // existing blocks are never replaced.
-                if (level.m_8055_(secPos).m_60795_() && sec.m_60710_(level, secPos)) {
-                    level.m_7731_(secPos, sec, 3);
+                if (level.m_8055_(plantPos).m_60795_() && daisyState.m_60710_(level, plantPos)) {
+                    level.m_7731_(plantPos, daisyState, 3);
                 }
             }
 
@@ -167,7 +167,7 @@ public final class XinyueDeathRite {
         return null;
     }
 
-    private static net.minecraft.world.level.block.Block daisy() {
+    private static Block daisy() {
         if (daisyBlock == null) {
             daisyBlock = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("minecraft", "oxeye_daisy"));
         }

@@ -76,10 +76,10 @@ public final class XinyueSwingCurse {
                 nearest.m_6667_(src);
             } else {
                 // 90%：剩余血量乘 0.9 并播放受伤动画；归零时 die
-                float damage = nearest.m_21223_() * 0.9F;
-                nearest.m_21153_(damage);
+                float health = nearest.m_21223_() * 0.9F;
+                nearest.m_21153_(health);
                 level.m_7605_(nearest, (byte) 2);
-                if (damage <= 0.0F) nearest.m_6667_(src);
+                if (health <= 0.0F) nearest.m_6667_(src);
             }
         } catch (Throwable ignored) {
         }

@@ -51,9 +51,9 @@ public final class XinyueTooltipClient {
             boolean c1 = XinyueCurse.hasCurse(stack, 1); // 无妄-有常
             boolean c2 = XinyueCurse.hasCurse(stack, 2); // 饥渴-充盈
             boolean c3 = XinyueCurse.hasCurse(stack, 3); // 漂泊-黑花
-            boolean d0 = XinyueCurse.hasCurse(stack, 4); // 梦魇-慰藉
-            boolean d1 = XinyueCurse.hasCurse(stack, 5); // 失重-锚定
-            boolean d2 = XinyueCurse.hasCurse(stack, 6); // 窒息-通透
+            boolean c4 = XinyueCurse.hasCurse(stack, 4); // 梦魇-慰藉
+            boolean c5 = XinyueCurse.hasCurse(stack, 5); // 失重-锚定
+            boolean c6 = XinyueCurse.hasCurse(stack, 6); // 窒息-通透
 
             // 每项一组：名称、效果、（诅咒时）破除条件
             List<Component> block = new ArrayList<>();
@@ -75,15 +75,15 @@ public final class XinyueTooltipClient {
                     "玩家自身获取的经验减少25%，无法使用SA",
                     "经验获取增加200%，开放SA使用权限",
                     "到达坐标 (1314, 520)");
-            addGroup(block, d0, "梦魇", "慰藉",
+            addGroup(block, c4, "梦魇", "慰藉",
                     "玩家每次死亡永久扣除当前生命上限的10%（至少保留半颗心）",
                     "无视被命中目标的无敌帧，免疫致死伤害并扣除攻击者50%生命值（180秒冷却）",
                     "在困难模式杀死末影龙和凋灵");
-            addGroup(block, d1, "失重", "锚定",
+            addGroup(block, c5, "失重", "锚定",
                     "无法跳跃，任何高度的坠落都相当于20格的掉落伤害",
                     "解锁飞行，获得50%减伤，无效化超过自身生命25%上限的伤害并返还给施加者",
                     "在困难模式下击败坚守者");
-            addGroup(block, d2, "窒息", "通透",
+            addGroup(block, c6, "窒息", "通透",
                     "水下雨中无法呼吸，降低水下移速和挖掘速度，持续的失明",
                     "将击中生物的血量化为自身的伤害乘区",
                     "收集128个海洋之心");
@@ -117,12 +117,12 @@ public final class XinyueTooltipClient {
     /** 追加一组描述：名称行、效果行，诅咒状态下再加破除条件行。*/
     private static void addGroup(List<Component> out, boolean bad,
             String negWord, String posWord,
-            String c1, String c2, String breakCond) {
+            String curseText, String blessText, String breakCond) {
         out.add(Component.m_237113_("- ")
                 .m_130940_(bad ? net.minecraft.ChatFormatting.RED : net.minecraft.ChatFormatting.YELLOW)
                 .m_7220_(Component.m_237113_(bad ? negWord : posWord)
                         .m_130940_(bad ? net.minecraft.ChatFormatting.GRAY : net.minecraft.ChatFormatting.GOLD)));
-        out.add(Component.m_237113_("  " + (bad ? c1 : c2)).m_130940_(net.minecraft.ChatFormatting.GRAY));
+        out.add(Component.m_237113_("  " + (bad ? curseText : blessText)).m_130940_(net.minecraft.ChatFormatting.GRAY));
         if (bad) {
             out.add(Component.m_237113_("  破除：" + breakCond).m_130940_(net.minecraft.ChatFormatting.DARK_GRAY));
         }

@@ -59,12 +59,12 @@ public final class TooltipImageBg {
             int x0 = event.getX() - VANILLA_PAD, y0 = event.getY() - VANILLA_PAD;
             // The image is scaled to the tooltip width. A 194-pixel text width gives 200 / 884 ≈
             // 0.226.
-            float scale = (cw + VANILLA_PAD * 2.0f) / (float) IMG_W;
+            float scale = (cw + VANILLA_PAD * 2.0f) / IMG_W;
             float offU = 0.0f, offV = 0.0f;
             // This is the texture height that matches the tooltip, capped at the image height. A
             // 100-pixel text height gives 106 / 0.226 ≈ 469 texels, so the rest of the image is
             // cropped.
-            float drawW = IMG_W, drawH = Math.min((h + VANILLA_PAD * 2.0f) / scale, (float) IMG_H);
+            float drawW = IMG_W, drawH = Math.min((h + VANILLA_PAD * 2.0f) / scale, IMG_H);
             int u0 = Math.max((int) offU + UV_INSET, 0);
             int v0 = Math.max((int) offV + UV_INSET, 0);
             // In that example the region is u 2 to 882 and v 2 to 467, which is 880 by 465 texels.

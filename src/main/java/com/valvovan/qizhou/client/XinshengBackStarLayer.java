@@ -92,7 +92,7 @@ public final class XinshengBackStarLayer extends RenderLayer<AbstractClientPlaye
                     pose.m_85836_();
                     // Scaled in-plane only, which gives a halo 2.15 across. The inner push keeps
                     // this scale off the outer pose.
-                    pose.m_85841_(1.25f, 1.25f, 1.0f);
+                    pose.m_85841_(NIGHT_HALO_SCALE, NIGHT_HALO_SCALE, 1.0f);
                     drawQuad(pose.m_85850_().m_252922_());
                     pose.m_85849_();
                     com.mojang.blaze3d.systems.RenderSystem.defaultBlendFunc();

@@ -41,9 +41,9 @@ public class MixinTrueDamage {
             Level level = victim.m_9236_();
             if (level == null || level.m_5776_()) return;
 
-            double hp = victim.m_21233_(); if (hp <= 0.0) return;
+            double maxHp = victim.m_21233_(); if (maxHp <= 0.0) return;
             // Example: 5 damage against 20 max health gives 0.25. 30 against 20 is capped at 1.0.
-            double frac = amount / hp; if (frac > 1.0) frac = 1.0;
+            double frac = amount / maxHp; if (frac > 1.0) frac = 1.0;
             if (!TrueDamageDrain.drain(victim, source, frac, true)) return;
 
             // Only a successful drain sends event byte 2 and returns true. A failed drain lets
