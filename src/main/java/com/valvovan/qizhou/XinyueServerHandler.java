@@ -377,17 +377,16 @@ public final class XinyueServerHandler {
                 // at this point.
                 if (!XinyueCurse.isInit(stack)) {
                     // 初始化：写入主人、全部诅咒标签并清除附魔
-                    CompoundTag st = stack.m_41783_();
-                    XinyueCurse.writeOwner(st, sp.m_20148_());
-                    st.m_128379_("sfXinyueInit", true);
-                    st.m_128379_("sfXinyueC0", true);
-                    st.m_128379_("sfXinyueC1", true);
-                    st.m_128379_("sfXinyueC2", true);
-                    st.m_128379_("sfXinyueC3", true);
-                    st.m_128379_("sfXinyueC4", true);
-                    st.m_128379_("sfXinyueC5", true);
-                    st.m_128379_("sfXinyueC6", true);
-                    st.m_128473_("Enchantments");
+                    XinyueCurse.writeOwner(tag, sp.m_20148_());
+                    tag.m_128379_("sfXinyueInit", true);
+                    tag.m_128379_("sfXinyueC0", true);
+                    tag.m_128379_("sfXinyueC1", true);
+                    tag.m_128379_("sfXinyueC2", true);
+                    tag.m_128379_("sfXinyueC3", true);
+                    tag.m_128379_("sfXinyueC4", true);
+                    tag.m_128379_("sfXinyueC5", true);
+                    tag.m_128379_("sfXinyueC6", true);
+                    tag.m_128473_("Enchantments");
                     changed = true;
                 }
 
@@ -403,25 +402,24 @@ public final class XinyueServerHandler {
                         if (!pd.m_128471_(P_BLESS4) && !pd.m_128441_(P_ORIG)) recordOrigMax(sp);
                     } catch (Throwable ignored) {
                     }
-                    CompoundTag st0 = stack.m_41783_();
-                    if (st0 != null) {
+                    if (tag != null) {
                         // Tags 3 to 6 are filled in as active curses when missing. The later
                         // checks treat "tag present but curse cleared" as proof that the curse was
                         // lifted.
-                        if (!st0.m_128441_("sfXinyueC3")) {
-                            st0.m_128379_("sfXinyueC3", true);
+                        if (!tag.m_128441_("sfXinyueC3")) {
+                            tag.m_128379_("sfXinyueC3", true);
                             changed = true;
                         }
-                        if (!st0.m_128441_("sfXinyueC4")) {
-                            st0.m_128379_("sfXinyueC4", true);
+                        if (!tag.m_128441_("sfXinyueC4")) {
+                            tag.m_128379_("sfXinyueC4", true);
                             changed = true;
                         }
-                        if (!st0.m_128441_("sfXinyueC5")) {
-                            st0.m_128379_("sfXinyueC5", true);
+                        if (!tag.m_128441_("sfXinyueC5")) {
+                            tag.m_128379_("sfXinyueC5", true);
                             changed = true;
                         }
-                        if (!st0.m_128441_("sfXinyueC6")) {
-                            st0.m_128379_("sfXinyueC6", true);
+                        if (!tag.m_128441_("sfXinyueC6")) {
+                            tag.m_128379_("sfXinyueC6", true);
                             changed = true;
                         }
                     }
@@ -473,14 +471,14 @@ public final class XinyueServerHandler {
                         }
                     } else {
                         // 诅咒4已解除：确保已记录祝福4
-                        if (st0 != null && st0.m_128441_("sfXinyueC4") && !sp.getPersistentData().m_128471_(P_BLESS4)) {
+                        if (tag != null && tag.m_128441_("sfXinyueC4") && !sp.getPersistentData().m_128471_(P_BLESS4)) {
                             sp.getPersistentData().m_128379_(P_BLESS4, true);
                             ensureOrigForBlessed(sp);
                         }
                     }
                     // ---- 诅咒5已解除：确保已记录祝福5 ----
                     boolean c5 = XinyueCurse.hasCurse(stack, 5);
-                    if (!c5 && st0 != null && st0.m_128441_("sfXinyueC5") &&
+                    if (!c5 && tag != null && tag.m_128441_("sfXinyueC5") &&
                             !sp.getPersistentData().m_128471_(P_BLESS5)) {
                         sp.getPersistentData().m_128379_(P_BLESS5, true);
                     }
@@ -502,7 +500,7 @@ public final class XinyueServerHandler {
                         }
                     } else {
                         // 诅咒6已解除：确保已记录祝福6
-                        if (st0 != null && st0.m_128441_("sfXinyueC6") &&
+                        if (tag != null && tag.m_128441_("sfXinyueC6") &&
                                 !sp.getPersistentData().m_128471_(P_BLESS6)) {
                             sp.getPersistentData().m_128379_(P_BLESS6, true);
                         }
