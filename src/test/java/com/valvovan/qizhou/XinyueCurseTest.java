@@ -12,7 +12,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules the curse jobs rest on: which blade, which owner, what counts as blessed. */
+/** The rules the curses rest on: which blade, which owner, what counts as blessed. */
 class XinyueCurseTest {
 
     @Test

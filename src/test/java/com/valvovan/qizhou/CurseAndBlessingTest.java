@@ -35,8 +35,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** The curse and blessing jobs, each run by server ticks and the events the game posts. */
-class CurseJobsTest {
+/** The curses and blessings, each run by server ticks and the events the game posts. */
+class CurseAndBlessingTest {
     private final Game g = new Game();
 
     private ResourceLocation mc(String path) { return new ResourceLocation("minecraft", path); }
